@@ -67,6 +67,10 @@ public class ComplexRoots extends JFrame implements ActionListener,ItemListener,
 	Color  back,fore,high,high2;
 	String message, rootInfo, tCol;
 
+	public static void main(String[] args) {
+		new ComplexRoots().init();
+	}
+
 	/**
 	 * Order matters. initChoices sets the colours that rootPic and colours() read. rootPic must
 	 * exist before initframe adds it to aFrame. fonts() and colours() need the controls and mFrame
