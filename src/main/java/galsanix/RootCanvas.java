@@ -26,6 +26,7 @@ public class RootCanvas extends JPanel
 	private Complex zed;
 	private Complex one,zero,I;		//  for sizing the unit circle
 	private Point[] zRootPlot = new Point[12];
+	private Complex[] roots;	// kept so that paintComponent can plot them at the current size
 	private Point zplot;
 	private int oldY;
 	private int number;
@@ -112,6 +113,7 @@ public class RootCanvas extends JPanel
 	public void setRoots( Complex[] zRoot )
 	{
 		// Needs tl and br set, number at most 12, and zRoot holding at least number entries.
+		roots = zRoot;
 		for ( int i = 0; i < number; i++ )
 			zRootPlot[i] = zRoot[i].complexToPoint( tl, br, width, height, left, top );
 	}
@@ -138,6 +140,7 @@ public class RootCanvas extends JPanel
 		if ( zplot != null )
 			oldY = zplot.y;
 		setBackground( back );
+		super.paintComponent( g );
 		g.setFont( f );
 		g.setColor( fore );
 		reSize();
@@ -150,6 +153,7 @@ public class RootCanvas extends JPanel
 		
 		if ( working )
 		{
+			setRoots( roots );
 			g.fillOval( zRootPlot[0].x-3, zRootPlot[0].y-3, 6, 6 );
 
 			// chime when the point crosses the negative real axis
