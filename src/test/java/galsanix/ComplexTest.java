@@ -15,9 +15,21 @@ public class ComplexTest {
 	private static final Complex TL=new Complex(-3.5,3.5),BR=new Complex(3.5,-3.5);
 
 	/** Real and imaginary parts to within 1e-6, read through complexToPoint on a fine grid. */
-	private static double[] parts(Complex c) {
+	static double[] parts(Complex c) {
 		Point p=c.complexToPoint(new Complex(0,0),new Complex(1,1),SCALE,SCALE,0,0);
 		return new double[] {p.x/(double)SCALE,p.y/(double)SCALE};
+	}
+
+	/** w to the n-th power, as parts. */
+	static double[] power(Complex w, int n) {
+		double[] p=parts(w);
+		double re=1,im=0;
+		for (int j=0;j<n;j++) {
+			double t=re*p[0]-im*p[1];
+			im=re*p[1]+im*p[0];
+			re=t;
+		}
+		return new double[] {re,im};
 	}
 
 	@Test
@@ -52,15 +64,7 @@ public class ComplexTest {
 			double[] zp=parts(z);
 			for (int n=2;n<=11;n+=3) {
 				for (int k=0;k<n;k++) {
-					double[] w=parts(z.getNroot(n,k));
-					double re=1,im=0;
-					for (int j=0;j<n;j++) {
-						double t=re*w[0]-im*w[1];
-						im=re*w[1]+im*w[0];
-						re=t;
-					}
-					assertEquals(zp[0],re,1e-4);
-					assertEquals(zp[1],im,1e-4);
+					assertArrayEquals(zp,power(z.getNroot(n,k),n),1e-4);
 				}
 				double[] w0=parts(z.getNroot(n,0));
 				assertEquals(Math.atan2(zp[1],zp[0])/n,Math.atan2(w0[1],w0[0]),1e-5);
