@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
@@ -53,6 +54,12 @@ public class ComplexRootsTest {
 	private void mouse(int id, Point p) throws Exception {
 		int mods=(id==MouseEvent.MOUSE_DRAGGED) ? MouseEvent.BUTTON1_DOWN_MASK : 0;
 		edt(() -> app.rootPic.dispatchEvent(new MouseEvent(app.rootPic,id,0,mods,p.x,p.y,1,false,MouseEvent.BUTTON1)));
+	}
+
+	/** Paints the canvas over what img already holds and returns its pixels. */
+	private int[] paint(BufferedImage img) throws Exception {
+		edt(() -> app.rootPic.paintComponent(img.getGraphics()));
+		return img.getRGB(0,0,img.getWidth(),img.getHeight(),null,0,img.getWidth());
 	}
 
 	private void type(String text) throws Exception {
@@ -145,12 +152,16 @@ public class ComplexRootsTest {
 		edt(() -> app.Roots.doClick());
 		String before=app.infoLabel.getText();
 		Point dot=app.rootPic.getZPoint();
+		BufferedImage shown=new BufferedImage(app.rootPic.getWidth(),app.rootPic.getHeight(),BufferedImage.TYPE_INT_RGB);
+		paint(shown);
 		mouse(MouseEvent.MOUSE_PRESSED,new Point(dot.x+5,dot.y+5));
 		mouse(MouseEvent.MOUSE_DRAGGED,centre());
 		mouse(MouseEvent.MOUSE_RELEASED,centre());
 		assertNear(new Complex(0,0),app.z,0.03);
 		assertNear(app.z.getNroot(2,0),app.zRoot[0],1e-6);
 		assertFalse(before.equals(app.infoLabel.getText()));
+		BufferedImage fresh=new BufferedImage(shown.getWidth(),shown.getHeight(),BufferedImage.TYPE_INT_RGB);
+		assertArrayEquals(paint(fresh),paint(shown));
 		Complex dropped=app.z;
 		Point far=new Point(centre().x+21,centre().y);
 		mouse(MouseEvent.MOUSE_PRESSED,far);
