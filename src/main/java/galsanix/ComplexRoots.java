@@ -78,17 +78,17 @@ public class ComplexRoots extends JFrame implements ActionListener,ItemListener,
 	 */
 	public void init() {
 		g=getGraphics();
-		upC=new Character ('\u21D1');
-		downC=new Character ('\u21D3');
-		rightC=new Character ('\u21D2');
-		leftC=new Character ('\u21D0');
+		upC='\u21D1';
+		downC='\u21D3';
+		rightC='\u21D2';
+		leftC='\u21D0';
 		one=new Complex (1,0);
 		zero=new Complex (0,0);
 		z=one;
 		n=2;
 		working=false;
 		dragging=false;
-		pi = new Character ('\u03C0');
+		pi = '\u03C0';
 		hand=new Cursor(Cursor.HAND_CURSOR);
 		def= new Cursor(Cursor.DEFAULT_CURSOR);
 		// The view is the square from -3.5+3.5i at top left to 3.5-3.5i at bottom right, 7 units
