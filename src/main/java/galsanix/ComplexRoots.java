@@ -43,7 +43,7 @@ public class ComplexRoots extends JFrame implements ActionListener,ItemListener,
 	JButton Reset,HClose,MClose,Roots;
 	JLabel zLabel, nLabel, infoLabel;
 	JTextField zField;
-	JComboBox  nChoice;
+	JComboBox<String> nChoice;
 	JPanel acontrol;
 	JEditorPane helpPane,mPane;
 	JMenuBar mBar;
