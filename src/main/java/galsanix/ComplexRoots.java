@@ -240,10 +240,9 @@ public class ComplexRoots extends JFrame implements ActionListener,ItemListener,
 	public void keyReleased(KeyEvent event) {}
 
 	/**
-	 * Any key redraws. The key code is not used.
+	 * Any key redraws.
 	 */
 	public void keyPressed (KeyEvent event) {
-		event.getKeyCode();
 		update();
 	}
 
@@ -268,11 +267,10 @@ public class ComplexRoots extends JFrame implements ActionListener,ItemListener,
 		}
 		// On any parse failure z keeps its old value. update() then rewrites the field from z, so
 		// the bad text is lost.
-		if ((event.getSource()==zField)) {
+		if (event.getSource()==zField) {
 			Complex oldz=z;
-			String temp=zField.getText();
 			try{
-				z=new Complex(temp);
+				z=new Complex(zField.getText());
 			}catch(Exception  e){
 				z=oldz;
 			}
