@@ -159,10 +159,10 @@ public class RootCanvas extends JPanel
 			// chime when the point crosses the negative real axis
 			if( zplot.x < width/2 +left )
 			{
-				int temp = height/2  + top;
+				int axisY = height/2  + top;
 				// A crossing is counted when the dot moves from on or above the real axis pixel
 				// row to below it, or back.
-				if ( (oldY <= temp && zplot.y > temp) || (oldY > temp && zplot.y <= temp))
+				if ( (oldY <= axisY && zplot.y > axisY) || (oldY > axisY && zplot.y <= axisY))
 				{
 					try
 					{
