@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Each job through a real ComplexRoots, set going as main does, driven as a user's action reaches it. */
+/** Each use of the program through a real ComplexRoots, set going as main does, driven as a user's action reaches it. */
 public class ComplexRootsTest {
 	private ComplexRoots app;
 
